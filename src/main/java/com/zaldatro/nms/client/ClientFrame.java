@@ -62,6 +62,11 @@ public class ClientFrame extends LoginFrame
     this.addWindowListener(new ExitListener());
   }
 
+  public static void main(String[] args)
+  {
+    new ClientFrame(args);
+  }
+
   /**
    * All four ORB keys must be present in the configuration; only presence is checked, not format.
    * The first missing key is reported and the rest are not checked.

@@ -1,0 +1,7 @@
+package com.zaldatro.nms.client;
+
+import javax.swing.JPanel;
+
+public class InventoryPanel extends JPanel
+{
+}
