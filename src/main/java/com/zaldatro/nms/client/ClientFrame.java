@@ -488,8 +488,8 @@ public class ClientFrame extends LoginFrame
   }
 
   /**
-   * Builds and shows the Options dialog; nothing except the alarm colors is written unless OK is
-   * pressed.
+   * Builds and shows the Options dialog; the color buttons save at once, Cancel saves the colors
+   * back as they were, and nothing else is written unless OK is pressed.
    */
   private class OptionListener implements ActionListener
   {
@@ -624,14 +624,10 @@ public class ClientFrame extends LoginFrame
         propSetting.setProperty("AlarmColor.Warning", UIFormatter.ColorParseToRGB(colWarCancel));
         propSetting.setProperty("AlarmColor.Testing", UIFormatter.ColorParseToRGB(colTstCancel));
         propSetting.setProperty("AlarmColor.Border", UIFormatter.ColorParseToRGB(colBrdCancel));
+        propSetting.saveFile();
         return;
       }
 
-      // The tree is reloaded only when brief mode actually changed.
-      if (ckboxBriefMode.isSelected() != isTreeBrief)
-      {
-        clientPanel.getNetworkPanel().loadTree(0);
-      }
       // Connection settings are written into propSetting before the single saveFile below, so they
       // persist with the rest.
       panConnection.apply();
@@ -639,6 +635,11 @@ public class ClientFrame extends LoginFrame
       // set & save property content
       propSetting.setProperty("Tree.BriefMode", Boolean.toString(ckboxBriefMode
           .isSelected()));
+      // The tree is reloaded only when brief mode actually changed.
+      if (ckboxBriefMode.isSelected() != isTreeBrief)
+      {
+        clientPanel.getNetworkPanel().loadTree(0);
+      }
       propSetting.setProperty("Tree.AlarmMode", Boolean.toString(ckboxAlarmMode
           .isSelected()));
       propSetting.setProperty("Log.RecordsPerPage", txfRec.getText());
