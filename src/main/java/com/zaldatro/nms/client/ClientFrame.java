@@ -972,6 +972,7 @@ public class ClientFrame extends LoginFrame
         return false;
       }
 
+      loginUsername = username;
       return true;
     }
 
