@@ -311,9 +311,10 @@ public class ClientFrameTest
       {
         return type.cast(k);
       }
-      if (k instanceof Container && find((Container) k, type, name) != null)
+      T found = k instanceof Container ? find((Container) k, type, name) : null;
+      if (found != null)
       {
-        return find((Container) k, type, name);
+        return found;
       }
     }
     return null;
