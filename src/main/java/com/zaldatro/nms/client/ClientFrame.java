@@ -642,7 +642,15 @@ public class ClientFrame extends LoginFrame
       }
       propSetting.setProperty("Tree.AlarmMode", Boolean.toString(ckboxAlarmMode
           .isSelected()));
-      propSetting.setProperty("Log.RecordsPerPage", txfRec.getText());
+      // A count that isn't a number is refused and the saved one kept, as the tables parse it.
+      if (txfRec.getText().matches("\\d{1,9}"))
+      {
+        propSetting.setProperty("Log.RecordsPerPage", txfRec.getText());
+      } else
+      {
+        UIMessage.showErrorMsg(ClientFrame.this, Language.getMessage(Language.Msg88,
+            txfRec.getText()));
+      }
 
       propSetting.saveFile();
             

@@ -52,6 +52,7 @@ public class Language
   public static final String Msg85 = "Cannot open {0}";
   public static final String Msg86 = "The server refused the login of {0}.";
   public static final String Msg87 = "The connection to the server was lost.";
+  public static final String Msg88 = "\"{0}\" is not a number of records.";
 
   public static String getMessage(String pattern, String arg)
   {

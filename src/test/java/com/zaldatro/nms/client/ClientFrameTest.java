@@ -111,7 +111,7 @@ public class ClientFrameTest
   }
 
   @Test
-  public void c_optionsCancelRestoresColorsAndOkAppliesAll() throws Exception
+  public void c_optionsCancelRestoresColorsOkAppliesAllAndRefusesBadCount() throws Exception
   {
     login();
     for (int i = 0; i < 3; i++)
@@ -139,6 +139,13 @@ public class ClientFrameTest
     assertEquals("2", saved.getProperty("Log.RecordsPerPage"));
     assertEquals("true", saved.getProperty("Tree.BriefMode"));
     assertEquals("255,0,0", saved.getProperty("AlarmColor.Major"));
+    d = options();
+    find(d, JTextField.class, null).setText("ten");
+    close(d, "OK");
+    d = dialog(Language.Error);
+    assertTrue(message(d).toString().contains("ten"));
+    close(d, "OK");
+    assertEquals("2", new ClientProperties(frame).getProperty("Log.RecordsPerPage"));
 
     tree.setSelectionRow(1);
     send("alarm r1 2 disk full");
