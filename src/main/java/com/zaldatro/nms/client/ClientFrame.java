@@ -259,7 +259,7 @@ public class ClientFrame extends LoginFrame
     clientPanel = null;
     
     // release CORBA ORB
-    CorbaOperator.destoryOrb();
+    CorbaOperator.destroyOrb();
 
     isUserLogin = false;
 
@@ -379,14 +379,14 @@ public class ClientFrame extends LoginFrame
 
   public static EmsTree getNetworkTree()
   {
-    NetworkPanel netwrokPanel = ClientFrame.getNetworkPanel();
+    NetworkPanel networkPanel = ClientFrame.getNetworkPanel();
 
-    if (netwrokPanel == null)
+    if (networkPanel == null)
     {
       return null;
     }
 
-    return netwrokPanel.getTree();
+    return networkPanel.getTree();
   }
 
   /**
@@ -615,7 +615,7 @@ public class ClientFrame extends LoginFrame
       panOptions.add(panTree, gc);
       panOptions.add(panLog, gc);
       panOptions.add(panColor, gc);
-      if (!UIMessage.showDialogOkCanel(ClientFrame.this.getRootPane(),
+      if (!UIMessage.showDialogOkCancel(ClientFrame.this.getRootPane(),
           Language.Options, panOptions))
       {
         // Set alarm color property if cancel
@@ -884,7 +884,7 @@ public class ClientFrame extends LoginFrame
       while (true)
       {
         // show dialog. if do cancel, quit
-        if (!UIMessage.showDialogOkCanel(clientFrame, Language.Login, this))
+        if (!UIMessage.showDialogOkCancel(clientFrame, Language.Login, this))
         {
           return false;
         }
@@ -912,7 +912,7 @@ public class ClientFrame extends LoginFrame
         // bind object
         if (!CorbaOperator.bindServiceObject(this, worker))
         {
-          CorbaOperator.destoryOrb();
+          CorbaOperator.destroyOrb();
           continue;
         }
 
@@ -929,7 +929,7 @@ public class ClientFrame extends LoginFrame
           break;
         } else
         {
-          CorbaOperator.destoryOrb();
+          CorbaOperator.destroyOrb();
         }
       }
 
@@ -969,14 +969,14 @@ public class ClientFrame extends LoginFrame
       // bind object
       if (!CorbaOperator.bindServiceObject(null, worker))
       {
-        CorbaOperator.destoryOrb();
+        CorbaOperator.destroyOrb();
         return false;
       }
 
       // login to worker
       if (!worker.loginServer(username, null))
       {
-        CorbaOperator.destoryOrb();
+        CorbaOperator.destroyOrb();
         return false;
       }
 

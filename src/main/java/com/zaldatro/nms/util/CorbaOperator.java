@@ -58,7 +58,7 @@ public class CorbaOperator
     }
   }
 
-  public static void destoryOrb()
+  public static void destroyOrb()
   {
     // The ORB's destroy leaves its listening socket open, so the port is freed here.
     for (Acceptor acceptor : ((com.sun.corba.ee.spi.orb.ORB) orb).getTransportManager()

@@ -13,7 +13,7 @@ public class UIMessage
     JOptionPane.showMessageDialog(parent, msg, Language.Error, JOptionPane.ERROR_MESSAGE);
   }
 
-  public static boolean showDialogOkCanel(Component parent, String title, Object panel)
+  public static boolean showDialogOkCancel(Component parent, String title, Object panel)
   {
     return JOptionPane.showConfirmDialog(parent, panel, title, JOptionPane.OK_CANCEL_OPTION,
         JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION;
