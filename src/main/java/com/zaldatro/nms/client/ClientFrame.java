@@ -135,7 +135,7 @@ public class ClientFrame extends LoginFrame
         SysParam.FILEPATH_EMSPdf));
     itemAbout.addActionListener(new CommonListener.AboutInfoListener(this));
 
-    JMenu menuSystem = new JMenu(Language.System1);
+    JMenu menuSystem = new JMenu(Language.System);
     menuSystem.add(itemLogin);
     menuSystem.add(itemLogout);
     menuSystem.addSeparator();
@@ -309,7 +309,7 @@ public class ClientFrame extends LoginFrame
    * Takes the first frame the JVM knows about and casts it. If no frame exists it returns null; if
    * the first frame is not a ClientFrame the cast throws ClassCastException.
    */
-  public static ClientFrame getFrame_2()
+  public static ClientFrame getClientFrame()
   {
     if (getFrames().length == 0)
     {
@@ -321,7 +321,7 @@ public class ClientFrame extends LoginFrame
 
   public static JFrame getFrame()
   {
-   return ClientFrame.getFrame_2();
+    return ClientFrame.getClientFrame();
   }
   
   /**

@@ -5,7 +5,7 @@ import java.text.MessageFormat;
 public class Language
 {
   public static final String ElementManagementConsole = "Element Management Console";
-  public static final String System1 = "System";
+  public static final String System = "System";
   public static final String Login = "Login";
   public static final String Logout = "Logout";
   public static final String Exit = "Exit";

@@ -166,10 +166,10 @@ public class NMSWorkerImpl extends NMSWorkerPOA implements Runnable
         {
           if (login)
           {
-            ClientFrame.getFrame_2().doLogin();
+            ClientFrame.getClientFrame().doLogin();
           } else
           {
-            ClientFrame.getFrame_2().doLogout();
+            ClientFrame.getClientFrame().doLogout();
           }
         }
       });
