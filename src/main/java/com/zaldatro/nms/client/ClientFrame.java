@@ -283,7 +283,7 @@ public class ClientFrame extends LoginFrame
         {
           rt.gc();
 
-          memFree = (double) rt.freeMemory() / (double) rt.maxMemory();
+          memFree = (double) rt.freeMemory() / rt.maxMemory();
 
           try
           {
